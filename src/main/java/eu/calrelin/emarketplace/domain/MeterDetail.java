@@ -1,0 +1,17 @@
+package eu.calrelin.emarketplace.domain;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement
+public class MeterDetail {
+
+	private String meterId;
+
+	public String getMeterId() {
+		return meterId;
+	}
+
+	public void setMeterId(String meterId) {
+		this.meterId = meterId;
+	}
+}
