@@ -32,8 +32,9 @@ public class MeteringService {
 			String path = exchange.getRequestURI().getPath().substring(base.getPath().length() + 1);
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			if ("POST".equals(exchange.getRequestMethod()) && paths.contains(path)) {
-				received.add(new String[] { path, new String(body, "UTF-8") });
-				System.out.println("POST " + path + ": " + new String(body, "UTF-8"));
+				String xml = new String(body, "UTF-8");
+				received.add(new String[] { path, xml });
+				System.out.println("POST " + path + ": " + xml);
 				exchange.getResponseHeaders().set("Content-Type", "application/xml");
 				exchange.sendResponseHeaders(200, body.length);
 				exchange.getResponseBody().write(body);
