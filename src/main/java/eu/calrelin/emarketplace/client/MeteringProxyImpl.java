@@ -6,6 +6,7 @@ import eu.calrelin.emarketplace.domain.Meter;
 import eu.calrelin.emarketplace.domain.MeterDetail;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -43,15 +44,17 @@ public class MeteringProxyImpl implements MeteringProxy {
     private String LOAD_DATA_INPUT_PATH = "";
     
     Properties prop = new Properties();
+    /** The client shared by every call of this proxy. */
+    private final Client client = ClientBuilder.newClient();
 
     /**
      * Reads the base URL once per instance; if reading fails the error is only logged and
      * APPLICATION_PATH stays empty.
      */
     public MeteringProxyImpl() {
-	try {
-	    prop.load(this.getClass().getClassLoader()
-		    .getResourceAsStream(propertyPath));
+	try (InputStream in = this.getClass().getClassLoader()
+		.getResourceAsStream(propertyPath)) {
+	    prop.load(in);
 	    APPLICATION_PATH = prop.getProperty(APP_PATH);
 	    logger.info("APPLICATION PATH: " + APPLICATION_PATH);
 
@@ -62,13 +65,12 @@ public class MeteringProxyImpl implements MeteringProxy {
     }
 
     /**
-     * Each method builds a new Client and posts to APPLICATION_PATH plus a fixed resource path,
+     * Each method uses the shared client and posts to APPLICATION_PATH plus a fixed resource path,
      * asking for XML in reply.
      */
     @Override
     public Response registerMeter(Meter m) {
 
-	Client client = ClientBuilder.newClient();
 	WebTarget webTarget = client.target(APPLICATION_PATH);
 	WebTarget resourceWebTarget = webTarget
 		.path(METER_REGISTRATION_PATH);
@@ -81,7 +83,6 @@ public class MeteringProxyImpl implements MeteringProxy {
     @Override
     public Response sendMeterData(Meter m) {
 
-	Client client = ClientBuilder.newClient();
 	WebTarget webTarget = client.target(APPLICATION_PATH);
 	WebTarget resourceWebTarget = webTarget.path(METER_DATA_INPUT_PATH);
 	Response responseEntity = resourceWebTarget.request(
@@ -93,7 +94,6 @@ public class MeteringProxyImpl implements MeteringProxy {
     @Override
     public Response registerLoad(Load l) {
 
-	Client client = ClientBuilder.newClient();
 	WebTarget webTarget = client.target(APPLICATION_PATH);
 	WebTarget resourceWebTarget = webTarget
 		.path(LOAD_REGISTRATION_PATH);
@@ -116,7 +116,6 @@ public class MeteringProxyImpl implements MeteringProxy {
 	long loadTimeManipulate = (l.getLoadSampleDate()/1000)+(minHourTosum);
 	l.setLoadTime(loadTimeManipulate);
 
-	Client client = ClientBuilder.newClient();
 	WebTarget webTarget = client.target(APPLICATION_PATH);
 	WebTarget resourceWebTarget = webTarget.path(LOAD_DATA_INPUT_PATH);
 	l.toXml();
@@ -146,7 +145,6 @@ public class MeteringProxyImpl implements MeteringProxy {
 	}
 	ll.setLoadList(listaLoadManipulate);
 
-	Client client = ClientBuilder.newClient();
 	WebTarget webTarget = client.target(APPLICATION_PATH);
 	WebTarget resourceWebTarget = webTarget.path(LOAD_DATA_INPUT_PATH);
 	// The whole list is posted in one request to the same path used for single loads.
@@ -159,7 +157,6 @@ public class MeteringProxyImpl implements MeteringProxy {
     @Override
     public Response sendMeterDetailData(MeterDetail m) {
 
-	Client client = ClientBuilder.newClient();
 	WebTarget webTarget = client.target(APPLICATION_PATH);
 	WebTarget resourceWebTarget = webTarget
 		.path(METER_DETAIL_DATA_INPUT_PATH);
