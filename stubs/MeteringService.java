@@ -7,6 +7,7 @@
 package stubs;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Arrays;
@@ -23,7 +24,9 @@ public class MeteringService {
 
 	public static HttpServer start() throws IOException {
 		Properties prop = new Properties();
-		prop.load(MeteringService.class.getClassLoader().getResourceAsStream("config.properties"));
+		try (InputStream in = MeteringService.class.getClassLoader().getResourceAsStream("config.properties")) {
+			prop.load(in);
+		}
 		URI base = URI.create(prop.getProperty("application_path"));
 		List<String> paths = Arrays.asList("meterRegistration", "meterDataInput", "loadRegistration",
 				"meterDetailDataInput", prop.getProperty("loadDataInputPath"));
