@@ -108,9 +108,8 @@ public class MeteringProxyImpl implements MeteringProxy {
 	// The endpoint path is read from the properties on every call, unlike the fixed paths above.
 	LOAD_DATA_INPUT_PATH = prop.getProperty("loadDataInputPath");
 	// each sample covers 15 minutes, expressed in seconds
-	long minHourTosum = 0; 
 	// Sample numbers count quarter hours: sample 4 adds 4*15*60 = 3600 seconds.
-	minHourTosum=(l.getSampleNumber()*15*60);
+	long minHourTosum = l.getSampleNumber()*15*60;
 	// getLoadSampleDate is divided by 1000, so it is in milliseconds while the resulting load time
 	// is in seconds; the passed Load is changed before sending.
 	long loadTimeManipulate = (l.getLoadSampleDate()/1000)+(minHourTosum);
@@ -130,15 +129,13 @@ public class MeteringProxyImpl implements MeteringProxy {
 	LOAD_DATA_INPUT_PATH = prop.getProperty("loadDataInputPath");
 	
 	ll.toXml();
-	ArrayList<Load> list = new ArrayList<Load>();
-	list = ll.getLoadList();
+	ArrayList<Load> list = ll.getLoadList();
 	ArrayList<Load> listaLoadManipulate = new ArrayList<Load>();
 	
 	// Each load returned by getLoadList gets the same time shift as in sendLoadData, and is
 	// collected into a new list that replaces the old one.
 	for (Load load : list) {
-	    long minHourTosum = 0; 
-		minHourTosum=(load.getSampleNumber()*15*60);
+	    long minHourTosum = load.getSampleNumber()*15*60;
 	    long loadTimeManipulate = (load.getLoadSampleDate()/1000)+(minHourTosum);
 	    load.setLoadTime(loadTimeManipulate);
 		listaLoadManipulate.add(load);
